@@ -1,0 +1,5 @@
+package com.selvatec.dgame.mzw;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

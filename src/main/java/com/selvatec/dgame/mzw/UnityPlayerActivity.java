@@ -1,0 +1,4 @@
+package com.selvatec.dgame.mzw;
+
+public class UnityPlayerActivity extends UnityPlayerNativeActivity {
+}
