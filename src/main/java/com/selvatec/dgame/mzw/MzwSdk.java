@@ -45,7 +45,7 @@ public class MzwSdk {
 						MzwSdk.GetPd().show();
 
 						JSONObject jsondata = new JSONObject(jsonstr);
-						boolean islandscape = jsondata.optBoolean("islandscape", true);
+						boolean islandscape = jsondata.optBoolean("islandscape", MzwSdk.islandscape);
 						int orientation = islandscape == true ? MzwSdk.ORIENTATION_LANDSCAPE : MzwSdk.ORIENTATION_PORTRAIT;
 
 						MzwApiFactory.getInstance().init(UnityPlayer.currentActivity, orientation, InitResultListener.getInstance());
@@ -95,6 +95,7 @@ public class MzwSdk {
 		Log.d(TAG, "logout calling...");
 		try {
 			MzwApiFactory.getInstance().doLogout(UnityPlayer.currentActivity);
+			Unity3DCallback.doLogoutCallback(1, "");
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			Log.e(TAG, ex.getMessage(), ex);
@@ -144,8 +145,11 @@ public class MzwSdk {
 		}
 	}
 
+	private static boolean islandscape = true;
+
 	public static void setOrientation(boolean islandscape) {
 		Log.d(TAG, "setOrientation calling..." + islandscape);
+		MzwSdk.islandscape = islandscape;
 	}
 
 	public static AppUser appUser = null;
