@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class MzwSdkTest {
 	/** The JSON messages that reached the game's SdkCallBackListener. */
 	private static List<String> callbacks() {
 		List<String> got = new ArrayList<>();
-		for (String message : UnityPlayerActivityTest.engine()) {
+		for (String message : UnityPlayerActivityTest.logs("Unity")) {
 			if (message.startsWith("SdkCallBackListener.OnGameSdkCallback ")) {
 				got.add(message.substring("SdkCallBackListener.OnGameSdkCallback ".length()));
 			}
@@ -53,11 +52,7 @@ public class MzwSdkTest {
 
 	/** The calls that reached the SDK, as its stand-in logs them. */
 	private static List<String> sdk() {
-		List<String> got = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MzwApiFactory")) {
-			got.add(item.msg);
-		}
-		return got;
+		return UnityPlayerActivityTest.logs("MzwApiFactory");
 	}
 
 	private static void initSDK(String jsonstr) {

@@ -36,10 +36,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest {
 
-	/** What the engine was handed, as the UnityPlayer stand-in logs it. */
-	static List<String> engine() {
+	/** What the stand-ins log under a tag: "Unity" for the engine, "MzwApiFactory" for the SDK. */
+	static List<String> logs(String tag) {
 		List<String> got = new ArrayList<>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
 			got.add(item.msg);
 		}
 		return got;
@@ -67,7 +67,7 @@ public class UnityPlayerActivityTest {
 		game.configurationChange(turned);
 		game.pause().stop().destroy();
 
-		assertEquals(Arrays.asList("resume", "windowFocusChanged true", "configurationChanged 2", "pause", "quit"), engine());
+		assertEquals(Arrays.asList("resume", "windowFocusChanged true", "configurationChanged 2", "pause", "quit"), logs("Unity"));
 	}
 
 	@Test
@@ -89,7 +89,7 @@ public class UnityPlayerActivityTest {
 		for (InputEvent event : Arrays.asList(down, up, multiple, touch, hover)) {
 			injected.add("injectEvent " + event);
 		}
-		assertEquals(injected, engine().subList(1, engine().size()));
+		assertEquals(injected, logs("Unity").subList(1, logs("Unity").size()));
 	}
 
 	@Test
