@@ -89,7 +89,8 @@ public class UnityPlayerActivityTest {
 		for (InputEvent event : Arrays.asList(down, up, multiple, touch, hover)) {
 			injected.add("injectEvent " + event);
 		}
-		assertEquals(injected, logs("Unity").subList(1, logs("Unity").size()));
+		List<String> engine = logs("Unity");
+		assertEquals(injected, engine.subList(1, engine.size()));
 	}
 
 	@Test
