@@ -29,8 +29,6 @@ public class PayListener implements MzwApiCallback {
 		Log.e(TAG, "receive pay callback, CallbackCode.CANCEL=4");
 
 		try {
-			final Object constdata = data;
-
 			UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -39,8 +37,8 @@ public class PayListener implements MzwApiCallback {
 						Toast.makeText(UnityPlayer.currentActivity.getApplicationContext(), "提交订单成功", Toast.LENGTH_LONG).show();
 
 						try {
-							if (constdata != null) {
-								Unity3DCallback.doPayCallback(code, (Order) constdata);
+							if (data != null) {
+								Unity3DCallback.doPayCallback(code, (Order) data);
 							}
 						} catch (Throwable tex) {
 							Log.e(TAG, tex.getMessage(), tex);
