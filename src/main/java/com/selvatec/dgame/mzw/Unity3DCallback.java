@@ -16,7 +16,7 @@ public class Unity3DCallback {
 	public static final String CALLBACKTYPE_Pay = "Pay";
 
 	public static void unity3dSendMessage(String json) {
-		Log.d(TAG, "send message to Unity3D, message data=" + json.toString());
+		Log.d(TAG, "send message to Unity3D, message data=" + json);
 		UnityPlayer.UnitySendMessage("SdkCallBackListener", "OnGameSdkCallback", json);
 	}
 
