@@ -46,7 +46,7 @@ public class MzwSdk {
 
 						JSONObject jsondata = new JSONObject(jsonstr);
 						boolean islandscape = jsondata.optBoolean("islandscape", MzwSdk.islandscape);
-						int orientation = islandscape == true ? MzwSdk.ORIENTATION_LANDSCAPE : MzwSdk.ORIENTATION_PORTRAIT;
+						int orientation = islandscape ? MzwSdk.ORIENTATION_LANDSCAPE : MzwSdk.ORIENTATION_PORTRAIT;
 
 						MzwApiFactory.getInstance().init(UnityPlayer.currentActivity, orientation, InitResultListener.getInstance());
 
@@ -132,11 +132,11 @@ public class MzwSdk {
 				order.setProductdesc(productdesc);
 			}
 			// 商品id_角色id_sdkuid_用户id_区服id
-			String jsonstr = productid + "_" + appUser.roleId + "_" + appUser.sdkuid + "_" + appUser.uid + "_" + appUser.serverid;
-			Log.e(TAG, jsonstr);
-			order.setExtern(jsonstr);
+			String externInfo = productid + "_" + appUser.roleId + "_" + appUser.sdkuid + "_" + appUser.uid + "_" + appUser.serverid;
+			Log.e(TAG, externInfo);
+			order.setExtern(externInfo);
 
-			Log.d(TAG, "pay calling..." + productname + money + " " + productid + " " + productdesc + " " + jsonstr);
+			Log.d(TAG, "pay calling..." + productname + money + " " + productid + " " + productdesc + " " + externInfo);
 
 			MzwApiFactory.getInstance().doPay(UnityPlayer.currentActivity, order, PayListener.getInstance());
 		} catch (Exception ex) {
@@ -155,7 +155,6 @@ public class MzwSdk {
 	public static AppUser appUser = null;
 
 	public static void setAppUserInfo(String jsonstr) {
-		Log.e(TAG, "setAppUserInfo");
 		Log.e(TAG, "setAppUserInfo");
 		// The user json carries the login token, so only its size is logged
 		Log.e(TAG, "setAppUserInfo jsonstr length " + (jsonstr != null ? jsonstr.length() : 0));
